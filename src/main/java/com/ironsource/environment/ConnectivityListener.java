@@ -1,0 +1,5 @@
+package com.ironsource.environment;
+
+public interface ConnectivityListener {
+  void onConnectivityChange();
+}
