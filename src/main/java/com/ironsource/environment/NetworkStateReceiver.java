@@ -57,12 +57,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
       return;
     }
 
+    final boolean isConnected = connected;
     TaskScheduler.schedule(TaskScheduler.executor, new Runnable() {
       @Override
       public void run() {
         // Only a change to connected notifies the listener. Losing the network updates the state
         // silently.
-        if (connected) listener.onConnectivityChange();
+        if (isConnected) listener.onConnectivityChange();
       }
     }, 0L, 2);
   }

@@ -49,7 +49,11 @@ public class NetworkStateReceiverTest {
     receiver.onReceive(context, null);
     receiver.onReceive(context, new Intent());
     assertEquals(0, heard());
-    receiver.onReceive(context, change);
+    TaskScheduler.executor.submit(() -> {
+      receiver.onReceive(context, change);
+      network(null);
+      receiver.onReceive(context, change);
+    }).get();
     assertEquals(1, heard());
   }
 }
