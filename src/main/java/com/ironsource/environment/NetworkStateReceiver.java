@@ -15,7 +15,6 @@ public class NetworkStateReceiver extends BroadcastReceiver {
   boolean connected = false;
 
   public NetworkStateReceiver(Context context, ConnectivityListener listener) {
-    super();
     this.listener = listener;
     if (context != null) {
       this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
